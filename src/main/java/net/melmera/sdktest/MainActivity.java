@@ -171,12 +171,10 @@ public class MainActivity extends JitsiMeetActivity {
         {
             serverURLValue =  extras.getString("server","");
             RoomNameValue =  extras.getString("room","");
-            String temp =  extras.getString("audio","");
             // Only the exact value "no" mutes. A missing or different value leaves audio unmuted,
             // and the same holds for video below.
-            if (temp.equals("no")) audioMuted = true;
-            temp =  extras.getString("video","");
-            if (temp.equals("no")) videoMuted = true;
+            if (extras.getString("audio","").equals("no")) audioMuted = true;
+            if (extras.getString("video","").equals("no")) videoMuted = true;
         }
 
         if (!serverURLValue.equals("")) {
